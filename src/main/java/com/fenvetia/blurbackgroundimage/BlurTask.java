@@ -1,0 +1,55 @@
+package com.fenvetia.blurbackgroundimage;
+
+import android.app.ProgressDialog;
+
+/**
+ * Reblurs with a new radius, then dismisses the dialog.
+ */
+class BlurTask implements Runnable {
+
+	final MainActivity mainActivity;
+
+	final int progress;
+
+	final ProgressDialog dialog;
+
+	BlurTask(MainActivity mainactivity, int i, ProgressDialog progressdialog) {
+		mainActivity = mainactivity;
+		progress = i;
+		dialog = progressdialog;
+	}
+
+	@Override
+	public void run() {
+		int i;
+		int j;
+		BlurHelper blurhelper;
+		mainActivity.blurRadius = progress;
+		// bgChanged decides which bitmap is the source and which gets replaced. maxSize is the
+		// longer side, so the scale factor is 1: 600x800 gets maxSize 800 and stays 600x800.
+		if (MainActivity.bgChanged) {
+			i = MainActivity.displayBitmap.getWidth();
+			j = MainActivity.displayBitmap.getHeight();
+			if (j > MainActivity.displayBitmap.getWidth()) {
+				i = MainActivity.displayBitmap.getHeight();
+			}
+			blurhelper = new BlurHelper(mainActivity);
+			blurhelper.setMaxSize(i);
+			blurhelper.setRadius(mainActivity.blurRadius);
+			MainActivity.blurredBitmap = blurhelper.blur(MainActivity.displayBitmap, true);
+		} else {
+			i = MainActivity.blurredBitmap.getWidth();
+			j = MainActivity.displayBitmap.getHeight();
+			if (j > MainActivity.blurredBitmap.getWidth()) {
+				i = MainActivity.blurredBitmap.getHeight();
+			}
+
+			blurhelper = new BlurHelper(mainActivity);
+			blurhelper.setMaxSize(i);
+			blurhelper.setRadius(mainActivity.blurRadius);
+			MainActivity.displayBitmap = blurhelper.blur(MainActivity.blurredBitmap, true);
+		}
+
+		dialog.dismiss();
+	}
+}

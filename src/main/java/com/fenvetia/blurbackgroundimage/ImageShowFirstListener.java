@@ -1,0 +1,19 @@
+package com.fenvetia.blurbackgroundimage;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the first button handler of ImageShow.
+ */
+class ImageShowFirstListener implements View.OnClickListener {
+    final ImageShow imageShow;
+
+    ImageShowFirstListener(ImageShow imageshow) {
+        imageShow = imageshow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        imageShow.onFirstButtonClick();
+    }
+}

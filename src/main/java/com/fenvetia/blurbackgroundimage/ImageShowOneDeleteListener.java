@@ -1,0 +1,27 @@
+package com.fenvetia.blurbackgroundimage;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+class ImageShowOneDeleteListener implements android.view.View.OnClickListener {
+
+    final ImageShowOne imageShowOne;
+
+    ImageShowOneDeleteListener(ImageShowOne imageshowone) {
+        imageShowOne = imageshowone;
+    }
+
+    @Override
+    public void onClick(View view) {
+        File file = new File(imageShowOne.imagePath);
+        // Only a successful delete closes the screen and shows a short toast; a failure gives no
+        // feedback.
+        if (file.delete())
+        {
+            imageShowOne.finish();
+            Toast.makeText(imageShowOne.getApplicationContext(), "file deleted", 0).show();
+        }
+    }
+}

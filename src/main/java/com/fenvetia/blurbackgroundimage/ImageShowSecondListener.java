@@ -1,0 +1,20 @@
+package com.fenvetia.blurbackgroundimage;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the second button handler of ImageShow.
+ */
+class ImageShowSecondListener implements android.view.View.OnClickListener {
+
+    final ImageShow imageShow;
+
+    ImageShowSecondListener(ImageShow imageshow) {
+        imageShow = imageshow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        imageShow.onSecondButtonClick();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvetia.blurbackgroundimage;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the third button handler of ImageShow.
+ */
+class ImageShowThirdListener implements View.OnClickListener {
+    final ImageShow imageShow;
+
+    ImageShowThirdListener(ImageShow imageshow) {
+        imageShow = imageshow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        imageShow.onThirdButtonClick();
+    }
+}

@@ -1,0 +1,65 @@
+package com.fenvetia.blurbackgroundimage;
+
+import android.support.v4.view.du;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Tracks the pager index and swaps the arrow images.
+ */
+class MenuPageChangeListener implements du {
+
+    final StartScreen screen;
+
+    MenuPageChangeListener(StartScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+        // The first argument becomes currentPage, which b(int) reads to choose the arrows to
+        // restore.
+        screen.currentPage = i;
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void b(final int i) {
+        // 1 clears all four arrow images; 0 restores and fades in only the arrows of currentPage.
+        // Other values change nothing.
+        switch (i) {
+            case 1:
+                screen.nextArrow.setImageBitmap(null);
+                screen.prevArrow.setImageBitmap(null);
+                screen.pageTwoNextArrow.setImageBitmap(null);
+                screen.pageThreeArrow.setImageBitmap(null);
+                break;
+            case 0:
+                if (screen.currentPage == 0) {
+                    screen.nextArrow.setImageResource(R.drawable.ic_keyboard_arrow_right_white_24dp);
+                    final Animation showArrowAnimation = AnimationUtils.loadAnimation(screen, R.anim.fading);
+                    screen.nextArrow.setAnimation(showArrowAnimation);
+                    showArrowAnimation.start();
+                } else if(screen.currentPage==1){
+                    screen.prevArrow.setImageResource(R.drawable.ic_keyboard_arrow_left_white_24dp);
+                    screen.pageTwoNextArrow.setImageResource(R.drawable.ic_keyboard_arrow_right_white_24dp);
+                    final Animation showArrowAnimation = AnimationUtils.loadAnimation(screen, R.anim.fading);
+                    screen.prevArrow.setAnimation(showArrowAnimation);
+                    // Both page-two arrows share one Animation, so they fade together.
+                    screen.pageTwoNextArrow.setAnimation(showArrowAnimation);
+                    showArrowAnimation.start();
+                }else{
+                    screen.pageThreeArrow.setImageResource(R.drawable.ic_keyboard_arrow_left_white_24dp);
+                    final Animation showArrowAnimation = AnimationUtils.loadAnimation(screen, R.anim.fading);
+                    screen.pageThreeArrow.setAnimation(showArrowAnimation);
+                    showArrowAnimation.start();
+                }
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.fenvetia.blurbackgroundimage;
+
+import android.support.v4.view.bo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Serves a fixed list of prebuilt views, and each view is also its page key.
+ */
+class MenuPagerAdapter extends bo{
+
+    final StartScreen screen;
+    private List pages;
+
+    public MenuPagerAdapter(StartScreen screen,List pages) {
+        this.screen = screen;
+        this.pages = pages;
+    }
+
+
+    @Override
+    public int a() {
+        return pages.size();
+    }
+
+    @Override
+    public boolean a(View arg0, Object arg1) {
+        // An identity check is enough because a(ViewGroup,int) returns the view itself.
+        return arg0 == arg1;
+    }
+
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+
+        // Only adds the existing view to the container and never inflates. A position beyond the
+        // list throws.
+        View pageView  = (View) pages.get(position);
+
+        container.addView(pageView);
+        return pageView;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // Looks the view up by position instead of using the passed object. Both are the same
+        // view.
+        View view = (View) pages.get(position);
+        container.removeView(view);
+    }
+}

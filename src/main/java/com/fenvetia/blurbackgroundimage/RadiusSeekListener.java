@@ -1,0 +1,35 @@
+package com.fenvetia.blurbackgroundimage;
+
+import android.widget.SeekBar;
+
+class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		// Pen size never goes below 5, so a progress of 3 stores 5. The blur runs only when the
+		// drag ends.
+		if (progress >= 5) {
+			mainActivity.defaultPenSize = progress;
+		} else {
+			mainActivity.defaultPenSize = 5;
+		}
+
+	}
+
+	final MainActivity mainActivity;
+
+	RadiusSeekListener(MainActivity mainactivity) {
+		mainActivity = mainactivity;
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		mainActivity.blurWithProgress(mainActivity.defaultPenSize);
+	}
+
+}

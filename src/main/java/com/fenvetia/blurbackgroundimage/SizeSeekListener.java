@@ -1,0 +1,32 @@
+package com.fenvetia.blurbackgroundimage;
+
+import android.widget.SeekBar;
+
+class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		// Stored unclamped; the brush size is applied only on release.
+		mainActivity.defaultBlurLevel = progress;
+
+	}
+
+	final MainActivity mainActivity;
+
+	SizeSeekListener(MainActivity mainactivity) {
+		mainActivity = mainactivity;
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		mainActivity.setBrushSize(mainActivity.defaultBlurLevel);
+
+	}
+
+}
