@@ -1,7 +1,7 @@
 package com.fenvetia.blurbackgroundimage;
 
 /**
- * Forwards true for mainActivity through MainActivity.access$200 from its single override.
+ * Saves with true for mainActivity through MainActivity.saveBitmap from its single override.
  */
 class AdLoadedListener extends com.google.android.gms.ads.AdListener {
 
@@ -13,7 +13,7 @@ class AdLoadedListener extends com.google.android.gms.ads.AdListener {
 	}
 
 	@Override
-	public void c() {
-		MainActivity.access$200(mainActivity, true);
+	public void onAdClosed() {
+		mainActivity.saveBitmap(true);
 	}
 }

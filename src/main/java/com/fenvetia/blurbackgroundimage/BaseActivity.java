@@ -1,9 +1,13 @@
 package com.fenvetia.blurbackgroundimage;
 
-public class BaseActivity extends android.support.v7.a.u {
+import android.support.v7.app.AppCompatActivity;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * Image loader for subclasses, fetched when each activity instance is created.
      */
-    protected com.a.a.b.g imageLoader = com.a.a.b.g.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 }

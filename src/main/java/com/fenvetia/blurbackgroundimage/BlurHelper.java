@@ -52,21 +52,21 @@ public class BlurHelper {
 		final Bitmap outputImage = Bitmap.createBitmap(blurImage.getWidth(),
 				blurImage.getHeight(), Bitmap.Config.ARGB_8888);
 		android.support.v8.renderscript.Allocation input = android.support.v8.renderscript.Allocation
-				.a(renderScript, blurImage,
+				.createFromBitmap(renderScript, blurImage,
 						android.support.v8.renderscript.Allocation.MipmapControl.MIPMAP_NONE,
 						2);
 		android.support.v8.renderscript.Allocation output = android.support.v8.renderscript.Allocation
-				.b(renderScript, outputImage);
+				.createFromBitmap(renderScript, outputImage);
 
 		android.support.v8.renderscript.ScriptIntrinsicBlur renderScriptBlur = android.support.v8.renderscript.ScriptIntrinsicBlur
-				.create(renderScript, input.a());
+				.create(renderScript, input.getElement());
 		renderScriptBlur.setRadius(radius); // radius from 0 to 25
-		renderScriptBlur.a(input);
-		renderScriptBlur.b(output);
+		renderScriptBlur.setInput(input);
+		renderScriptBlur.forEach(output);
 
-		output.a(outputImage);
+		output.copyTo(outputImage);
 
-		renderScript.e();
+		renderScript.destroy();
 
 		return outputImage;
 	}

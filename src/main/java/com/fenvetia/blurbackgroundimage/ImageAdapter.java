@@ -62,7 +62,7 @@ public class ImageAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.imageView1);
 
-		activity.imageLoader.a("file://" + activity.imagePaths.get(position),
+		activity.imageLoader.displayImage("file://" + activity.imagePaths.get(position),
 				imageView, activity.displayOptions, new ImageFadeListener(this, imageView));
 
 		return convertView;

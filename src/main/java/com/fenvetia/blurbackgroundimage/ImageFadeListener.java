@@ -1,15 +1,16 @@
 package com.fenvetia.blurbackgroundimage;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 /**
- * Starts the fadein animation on the image view when a(Bitmap) is called; host.owner supplies the
- * context for loading it.
+ * Starts the fadein animation on the image view when onLoadingComplete is called; host.activity
+ * supplies the context for loading it.
  */
-class ImageFadeListener extends com.a.a.b.a.h {
+class ImageFadeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final ImageView imageView;
     final ImageAdapter host;
@@ -20,8 +21,8 @@ class ImageFadeListener extends com.a.a.b.a.h {
     }
 
     @Override
-    public void a(Bitmap loadedImage) {
-        final Animation anim = AnimationUtils.loadAnimation(host.owner,R.anim.fadein);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        final Animation anim = AnimationUtils.loadAnimation(host.activity,R.anim.fadein);
         imageView.setAnimation(anim);
         anim.start();
     }

@@ -1,9 +1,9 @@
 package com.fenvetia.blurbackgroundimage;
 
 /**
- * Set by showAdThenPick; c() opens the gallery picker.
+ * Set by showAdThenPick; onAdClosed() opens the gallery picker.
  */
-class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
+class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
 
     final StartScreen screen;
 
@@ -12,7 +12,7 @@ class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         screen.pickPhotoFromGallery();
     }
 

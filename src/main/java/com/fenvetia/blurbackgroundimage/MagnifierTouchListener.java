@@ -11,9 +11,9 @@ class MagnifierTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		MainActivity.blurImageView.handleTouch(event);
-		MainActivity.blurImageView.invalidate();
-		MainActivity.blurImageView.invalidate();
+		MainActivity.drawingView.handleTouch(event);
+		MainActivity.drawingView.invalidate();
+		MainActivity.drawingView.invalidate();
 		// Reports false only for other actions while the magnifier is on; otherwise it is true,
 		// including when the magnifier is off.
 		boolean consumed = true;

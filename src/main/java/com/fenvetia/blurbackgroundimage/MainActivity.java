@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -13,7 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -44,7 +45,7 @@ import java.util.Date;
  * Hosts the blur editor. The public static fields are shared with other classes and outlive this
  * instance while the process lives, so each one keeps its last value until something reassigns it.
  */
-public class MainActivity extends android.support.v7.a.u implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private final String blurTag = "blur";
     public static DrawingView drawingView;
     /**
@@ -52,10 +53,10 @@ public class MainActivity extends android.support.v7.a.u implements View.OnClick
      */
     public static Uri imageUri;// uri of the image selected by the user
     /**
-     * While bgChanged is false, displayBitmap is the sharp copy and targetBitmap the blurred one;
+     * While bgChanged is false, displayBitmap is the sharp copy and blurredBitmap the blurred one;
      * toggleBackground swaps the roles.
      */
-    public static Bitmap originalBitmap, targetBitmap, displayBitmap, brushBitmap;
+    public static Bitmap originalBitmap, blurredBitmap, displayBitmap, paintBitmap;
     public static boolean magnifierEnabled = false;
     public static boolean bgChanged = false;
     static Bitmap savedBitmap = null;
@@ -63,7 +64,7 @@ public class MainActivity extends android.support.v7.a.u implements View.OnClick
     public Paint brushPaint;
     int imageHeight = 0, imageWidth = 0, brushSize = 50, blurRadius=20, actionId = 0;
     int screenWidth = 0, screenHeight = 0;
-    Canvas brushCanvas;
+    Canvas paintCanvas;
     Bitmap sourceBitmap;
 
     Canvas tempCanvas;
@@ -75,15 +76,15 @@ public class MainActivity extends android.support.v7.a.u implements View.OnClick
     /**
      * Holds Path strokes; undo and redo move the last entry between this list and redoStack.
      */
-    ArrayList undoStack = new ArrayList();
-    ArrayList redoStack = new ArrayList();
+    ArrayList<Path> undoStack = new ArrayList<Path>();
+    ArrayList<Path> redoStack = new ArrayList<Path>();
     public SharedPreferences prefs;
 
     int defaultBrushSize = 6, defaultblurRadius = 10;
 
     int strokeCount;
-    int stepCount;
-    float scale;
+    int stageWidth;
+    float zoomScale;
 
     private MagnifierView touchController;
 
@@ -102,7 +103,7 @@ public class MainActivity extends android.support.v7.a.u implements View.OnClick
         screenHeight = dm.heightPixels;
         try {
             //Image selected by the user from the gallery, scaled to the screen width
-            originalBitmap = scaleBitmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri), screenWidth, false);
+            originalBitmap = scaleBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)), screenWidth, false);
         } catch (IOException e) {
         }
 
@@ -197,7 +198,7 @@ public class MainActivity extends android.support.v7.a.u implements View.OnClick
         return newBitmap;
     }
 
-    private void saveBitmap(Boolean shareAfterSave) {
+    void saveBitmap(Boolean shareAfterSave) {
         // Recycles the previous capture first, so two full-size bitmaps are not held at once.
         if (savedBitmap != null && !savedBitmap.isRecycled()) {
             savedBitmap.recycle();
@@ -304,9 +305,9 @@ public class MainActivity extends android.support.v7.a.u implements View.OnClick
             BlurHelper bh = new BlurHelper(this);
             bh.setMaxSize((float) maxSide);
             bh.setRadius(blurRadius);
-            targetBitmap = bh.blur(displayBitmap, true);
-            brushBitmap = Bitmap.createBitmap(displayBitmap.getWidth(), displayBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            brushCanvas = new Canvas(brushBitmap);
+            blurredBitmap = bh.blur(displayBitmap, true);
+            paintBitmap = Bitmap.createBitmap(displayBitmap.getWidth(), displayBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            paintCanvas = new Canvas(paintBitmap);
             bgChanged = true;
             changeBgImage.setBackgroundResource(R.drawable.ic_blur_on_white_36dp);
             undoStack.clear();
@@ -314,25 +315,25 @@ public class MainActivity extends android.support.v7.a.u implements View.OnClick
             changeBgText.setText("Blur on");
             changeBgText.setTextColor(getResources().getColor(R.color.white));
         } else {
-            targetBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            targetBitmap = fitToScreen(targetBitmap);
-            imageHeight = targetBitmap.getHeight();
-            imageWidth = targetBitmap.getWidth();
+            blurredBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            blurredBitmap = fitToScreen(blurredBitmap);
+            imageHeight = blurredBitmap.getHeight();
+            imageWidth = blurredBitmap.getWidth();
             Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
             screenWidth = size.x;
             screenHeight = size.y;
-            int maxSide = targetBitmap.getWidth();
-            if (targetBitmap.getHeight() > targetBitmap.getWidth()) {
-                maxSide = targetBitmap.getHeight();
+            int maxSide = blurredBitmap.getWidth();
+            if (blurredBitmap.getHeight() > blurredBitmap.getWidth()) {
+                maxSide = blurredBitmap.getHeight();
             }
             BlurHelper bh = new BlurHelper(this);
             bh.setMaxSize((float) maxSide);
             bh.setRadius(blurRadius);
-            displayBitmap = bh.blur(targetBitmap, true);
-            brushBitmap = Bitmap.createBitmap(targetBitmap.getWidth(), targetBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            brushCanvas = new Canvas(brushBitmap);
+            displayBitmap = bh.blur(blurredBitmap, true);
+            paintBitmap = Bitmap.createBitmap(blurredBitmap.getWidth(), blurredBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            paintCanvas = new Canvas(paintBitmap);
             bgChanged = false;
             changeBgImage.setBackgroundResource(R.drawable.ic_blur_off_white_36dp);
             undoStack.clear();

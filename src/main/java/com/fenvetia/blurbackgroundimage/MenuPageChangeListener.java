@@ -1,13 +1,13 @@
 package com.fenvetia.blurbackgroundimage;
 
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
  * Tracks the pager index and swaps the arrow images.
  */
-class MenuPageChangeListener implements du {
+class MenuPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final StartScreen screen;
 
@@ -16,19 +16,19 @@ class MenuPageChangeListener implements du {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
-        // The first argument becomes currentPage, which b(int) reads to choose the arrows to
+    public void onPageScrolled(int i, float v, int i1) {
+        // The first argument becomes currentPage, which onPageScrollStateChanged reads to choose the arrows to
         // restore.
         screen.currentPage = i;
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void b(final int i) {
+    public void onPageScrollStateChanged(final int i) {
         // 1 clears all four arrow images; 0 restores and fades in only the arrows of currentPage.
         // Other values change nothing.
         switch (i) {

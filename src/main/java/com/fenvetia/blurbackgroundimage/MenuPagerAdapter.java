@@ -1,6 +1,6 @@
 package com.fenvetia.blurbackgroundimage;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Serves a fixed list of prebuilt views, and each view is also its page key.
  */
-class MenuPagerAdapter extends bo{
+class MenuPagerAdapter extends PagerAdapter{
 
     final StartScreen screen;
     private List pages;
@@ -21,19 +21,19 @@ class MenuPagerAdapter extends bo{
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
-        // An identity check is enough because a(ViewGroup,int) returns the view itself.
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        // An identity check is enough because instantiateItem returns the view itself.
         return arg0 == arg1;
     }
 
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // Only adds the existing view to the container and never inflates. A position beyond the
         // list throws.
@@ -44,7 +44,7 @@ class MenuPagerAdapter extends bo{
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Looks the view up by position instead of using the passed object. Both are the same
         // view.
         View view = (View) pages.get(position);

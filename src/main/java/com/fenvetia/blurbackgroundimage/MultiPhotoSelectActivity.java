@@ -7,9 +7,10 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 public class MultiPhotoSelectActivity extends BaseActivity {
 
 	ArrayList imagePaths;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	ImageAdapter imageAdapter;
 
 	@Override
@@ -33,6 +34,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.ac_image_grid);
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
 		AdView mAdView = (AdView) findViewById(R.id.adview);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -64,9 +66,9 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 			Toast.makeText(getApplicationContext(), "There is no file", Toast.LENGTH_SHORT).show();
 		}
 
-		displayOptions = new com.a.a.b.e()
-				.a().a(R.drawable.stub_image).b(R.drawable.image_for_empty_url)
-				.b().c().d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading().showStubImage(R.drawable.stub_image).showImageForEmptyUri(R.drawable.image_for_empty_url)
+				.cacheInMemory().cacheOnDisc().build();
 
 		imageAdapter = new ImageAdapter(this, this, imagePaths);
 		GridView gridView = (GridView) findViewById(R.id.gridview);
@@ -76,7 +78,7 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 
 	@Override
 	protected void onStop() {
-		ImageShowSecondListener.stop();
+		imageLoader.stop();
 		super.onStop();
 	}
 

@@ -7,12 +7,12 @@ class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Pen size never goes below 5, so a progress of 3 stores 5. The blur runs only when the
-		// drag ends.
+		// The blur radius never goes below 5, so a progress of 3 stores 5. The blur runs only when
+		// the drag ends.
 		if (progress >= 5) {
-			mainActivity.defaultPenSize = progress;
+			mainActivity.defaultblurRadius = progress;
 		} else {
-			mainActivity.defaultPenSize = 5;
+			mainActivity.defaultblurRadius = 5;
 		}
 
 	}
@@ -29,7 +29,7 @@ class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		mainActivity.blurWithProgress(mainActivity.defaultPenSize);
+		mainActivity.blurWithProgress(mainActivity.defaultblurRadius);
 	}
 
 }

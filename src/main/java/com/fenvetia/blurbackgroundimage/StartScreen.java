@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,8 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.util.ArrayList;
@@ -51,7 +54,7 @@ public class StartScreen extends a.a.a.a.a_2 {
      * a page change.
      */
     int currentPage =0;
-    private com.google.android.gms.ads.j interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Posted by AutoPageRunnable 1500 ms after it moves the pager to page 1, returning it to page
      * 0.
@@ -145,14 +148,14 @@ public class StartScreen extends a.a.a.a.a_2 {
      * Yes opens the store search and keeps this screen; No,Exit finishes the activity.
      */
     private void showExitDialog(){
-        android.support.v7.a.t dialog = new android.support.v7.a.t(this);
-        dialog.a("Thank you for using our App");
-        dialog.b("Do you want to view more of our apps?")
-                .a(false)
-                .a("Yes", new MoreAppsDialogListener(this))
-                .b("No,Exit",new ExitDialogListener(this));
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setTitle("Thank you for using our App");
+        dialog.setMessage("Do you want to view more of our apps?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new MoreAppsDialogListener(this))
+                .setNegativeButton("No,Exit",new ExitDialogListener(this));
 
-        dialog.b().show();
+        dialog.create().show();
     }
 
     /**
@@ -196,17 +199,21 @@ public class StartScreen extends a.a.a.a.a_2 {
 
     /**
      * The _u path with the Instagram package targets the app; without it installed, the plain web
-     * profile opens.
+     * profile opens. ShareActivity opens it from its own context.
      */
-    final void openInstagram(){
+    static void openInstagram(Context context){
         Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://instagram.com/_u/examplestudio"));
         intent.setPackage("com.instagram.android");
-        if(isIntentResolvable(intent,this)){
-            startActivity(intent);
+        if(isIntentResolvable(intent,context)){
+            context.startActivity(intent);
         }else{
             Intent webIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://instagram.com/examplestudio"));
-            startActivity(webIntent);
+            context.startActivity(webIntent);
         }
+    }
+
+    final void openInstagram(){
+        openInstagram(this);
     }
 
 
@@ -239,13 +246,13 @@ public class StartScreen extends a.a.a.a.a_2 {
     }
 
     /**
-     * When interstitialAd.a() is false the gallery opens at once; otherwise it opens from
+     * When interstitialAd.isLoaded() is false the gallery opens at once; otherwise it opens from
      * InterstitialAdListener.
      */
     public void showAdThenPick() {
-        if(interstitialAd.a()){
-            interstitialAd.b();
-            interstitialAd.a(new InterstitialAdListener(this));
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
+            interstitialAd.setAdListener(new InterstitialAdListener(this));
         }else{
             pickPhotoFromGallery();
         }
@@ -273,15 +280,19 @@ public class StartScreen extends a.a.a.a.a_2 {
      * getPackageInfo throws when the Twitter app is missing, and the catch opens the web profile.
      * Any other exception from the app launch falls back the same way.
      */
-    public void openTwitter(){
+    static void openTwitter(Context context){
         try{
-            getPackageManager().getPackageInfo("com.twitter.android", 0);
+            context.getPackageManager().getPackageInfo("com.twitter.android", 0);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=1000000001"));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            context.startActivity(intent);
         }catch(Exception e){
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/examplestudio")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/examplestudio")));
         }
+    }
+
+    public void openTwitter(){
+        openTwitter(this);
     }
 
     @Override
@@ -305,7 +316,7 @@ public class StartScreen extends a.a.a.a.a_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_screen);
-        g().b();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //viewPager
@@ -316,19 +327,19 @@ public class StartScreen extends a.a.a.a.a_2 {
         // given.
         setupMenuPages();
         MenuPagerAdapter myPagerAdapter = new MenuPagerAdapter(this,pageViews);
-        viewPager.a(myPagerAdapter);
-        viewPager.a(new MenuPageChangeListener(this));
+        viewPager.setAdapter(myPagerAdapter);
+        viewPager.addOnPageChangeListener(new MenuPageChangeListener(this));
 
          /* Interstitial ad */
-        interstitialAd = new com.google.android.gms.ads.j(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial_id));
-        com.google.android.gms.ads.d_2 plainAdRequest = new com.google.android.gms.ads.f().a();
-        interstitialAd.a(plainAdRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
+        AdRequest plainAdRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(plainAdRequest);
 
 
         NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.f adRequest = new com.google.android.gms.ads.f();
-        adView.a(adRequest.a());
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adView.loadAd(adRequest.build());
 
         loadAdWebView();
         startAutoPageTimer();
