@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -109,11 +108,16 @@ public class StartScreenTest {
         assertFalse(screen.getSupportActionBar().isShowing());
         ViewGroup pager = screen.viewPager;
         assertEquals(3, screen.viewPager.getAdapter().getCount());
-        assertNotNull(pager.findViewById(R.id.start));
 
-        // the auto preview moves to page 1 and comes back to 0
+        // the auto preview moves to page 1, where all three pages stand side by side, in order
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(1, screen.viewPager.getCurrentItem());
+        assertEquals(3, pager.getChildCount());
+        int[] firstButtons = {R.id.start, R.id.main_more, R.id.start_facebook};
+        for (int i = 0; i < 3; i++) {
+            View page = pager.getChildAt(i);
+            assertNotNull(page.findViewById(firstButtons[page.getLeft() / pager.getWidth()]));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(0, screen.viewPager.getCurrentItem());
 
