@@ -57,10 +57,8 @@ class PreferenceSaver {
     }
 
     static void saveWithContext(PreferenceSaver owner, SharedPreferences.Editor editor, DialogInterface dialog, Context context) {
-        editor.putBoolean("dontshowagain", true);
-        editor.commit();
+        savePreference(owner, editor, dialog);
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
-        dialog.dismiss();
     }
 
     static void saveTimestamp(PreferenceSaver owner, SharedPreferences.Editor editor, DialogInterface dialog, long timestamp) {
