@@ -114,11 +114,10 @@ class MagnifierView extends View {
 
 		// Each offset arm works out to centre minus touch, so the lens centre lands on the chosen
 		// point. The else branch is reached only when the touch is right of tempxBoundary and
-		// within the top band. If touchX equals tempxBoundary below the band, neither branch runs
-		// and the old offsets stay.
+		// within the top band.
 		if ((touchX <= tempxBoundary && touchY <= tempyBoundary)
 				|| (touchX > tempxBoundary && touchY > tempyBoundary)
-				|| (touchX < tempxBoundary && touchY > tempyBoundary)) {
+				|| (touchX <= tempxBoundary && touchY > tempyBoundary)) {
 			if (touchX > tempxCenter) {
 				offsetX = -(touchX - tempxCenter);
 			} else {

@@ -104,7 +104,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             //Image selected by the user from the gallery, scaled to the screen width
             originalBitmap = scaleBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)), screenWidth, false);
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
+            // Unreadable, or not an image (decodeStream returns null): there is nothing to edit.
+            Toast.makeText(getApplicationContext(), "Error in Image Load", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         editImageLayout = (RelativeLayout) findViewById(R.id.edit_imageview);
@@ -226,8 +230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 savedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();

@@ -64,13 +64,17 @@ public class StartScreen extends a.a.a.a.a_2 {
     private View.OnClickListener mainClickListener = new MainClickListener(this);
 
     /**
-     * Unlike openMarketListing there is no web fallback, so startActivity throws
-     * ActivityNotFoundException when nothing handles the market scheme.
+     * Like openMarketListing, the web store search opens when nothing handles the market scheme.
      */
     public void openMoreApps(){
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://search?q=pub:ExampleStudio"));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/search?q=pub:ExampleStudio")));
+        }
     }
 
 

@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +99,23 @@ public class MainActivityTest {
         int spread = blurred.getPixel(edge - 3, y) & 0xFF;
         assertTrue(spread > 60 && spread < 200);
         assertTrue((blurred.getPixel(edge - 2 * activity.blurRadius, y) & 0xFF) < 20);
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadOrDecodedClosesTheEditor() throws IOException {
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        File notAnImage = new File(cache, "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notAnImage)) {
+            out.write("not an image".getBytes());
+        }
+        // As on a device, data that is no image decodes to null.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        for (File picked : new File[]{new File(cache, "missing.jpg"), notAnImage}) {
+            MainActivity.imageUri = Uri.fromFile(picked);
+            MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(editor.isFinishing());
+            assertEquals("Error in Image Load", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -220,6 +220,13 @@ public class StartScreenTest {
         assertEquals(web + "com.fenvetia.blurbackgroundimage", nextUri(screen).toString());
         click(screen, 1, R.id.app_one);
         assertEquals(web + "com.example.funnyphotofx", nextUri(screen).toString());
+
+        String search = "http://play.google.com/store/search?q=pub:ExampleStudio";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(search)), handler());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(search, nextUri(screen).toString());
     }
 
     @Test
