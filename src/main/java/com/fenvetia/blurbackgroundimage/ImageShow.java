@@ -32,11 +32,11 @@ public class ImageShow extends AppCompatActivity {
         findViewById(R.id.show_delete).setOnClickListener(new ImageShowDeleteListener(this));
     }
 
-    void onFirstButtonClick() {
+    void onShareClick() {
         startActivity(Intent.createChooser(ShareActivity.shareIntent(imagePath), "Share image"));
     }
 
-    void onSecondButtonClick() {
+    void onWallpaperClick() {
         try {
             WallpaperManager.getInstance(this).setBitmap(BitmapFactory.decodeFile(imagePath));
             Toast.makeText(this, "Wallpaper set", Toast.LENGTH_SHORT).show();
@@ -45,7 +45,7 @@ public class ImageShow extends AppCompatActivity {
         }
     }
 
-    void onThirdButtonClick() {
+    void onEditClick() {
         MainActivity.imageUri = Uri.fromFile(new File(imagePath));
         startActivity(new Intent(this, MainActivity.class));
     }

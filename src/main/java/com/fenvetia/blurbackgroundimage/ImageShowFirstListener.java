@@ -3,7 +3,7 @@ package com.fenvetia.blurbackgroundimage;
 import android.view.View;
 
 /**
- * Forwards clicks to the first button handler of ImageShow.
+ * Forwards clicks to the share button handler of ImageShow.
  */
 class ImageShowFirstListener implements View.OnClickListener {
     final ImageShow imageShow;
@@ -14,6 +14,6 @@ class ImageShowFirstListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        imageShow.onFirstButtonClick();
+        imageShow.onShareClick();
     }
 }

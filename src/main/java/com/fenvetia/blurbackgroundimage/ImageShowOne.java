@@ -23,7 +23,7 @@ public class ImageShowOne extends AppCompatActivity {
         findViewById(R.id.show_delete).setOnClickListener(new ImageShowOneDeleteListener(this));
     }
 
-    void onFirstButtonClick() {
+    void onShareClick() {
         startActivity(Intent.createChooser(ShareActivity.shareIntent(imagePath), "Share image"));
     }
 }

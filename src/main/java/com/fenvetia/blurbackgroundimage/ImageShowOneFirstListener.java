@@ -3,7 +3,7 @@ package com.fenvetia.blurbackgroundimage;
 import android.view.View;
 
 /**
- * Forwards clicks to the first button handler of ImageShowOne.
+ * Forwards clicks to the share button handler of ImageShowOne.
  */
 class ImageShowOneFirstListener implements View.OnClickListener {
     final ImageShowOne imageShowOne;
@@ -14,6 +14,6 @@ class ImageShowOneFirstListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        imageShowOne.onFirstButtonClick();
+        imageShowOne.onShareClick();
     }
 }

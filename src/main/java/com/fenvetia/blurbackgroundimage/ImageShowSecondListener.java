@@ -3,7 +3,7 @@ package com.fenvetia.blurbackgroundimage;
 import android.view.View;
 
 /**
- * Forwards clicks to the second button handler of ImageShow.
+ * Forwards clicks to the wallpaper button handler of ImageShow.
  */
 class ImageShowSecondListener implements android.view.View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ImageShowSecondListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        imageShow.onSecondButtonClick();
+        imageShow.onWallpaperClick();
     }
 }

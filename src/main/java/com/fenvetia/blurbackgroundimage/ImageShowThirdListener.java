@@ -3,7 +3,7 @@ package com.fenvetia.blurbackgroundimage;
 import android.view.View;
 
 /**
- * Forwards clicks to the third button handler of ImageShow.
+ * Forwards clicks to the edit button handler of ImageShow.
  */
 class ImageShowThirdListener implements View.OnClickListener {
     final ImageShow imageShow;
@@ -14,6 +14,6 @@ class ImageShowThirdListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        imageShow.onThirdButtonClick();
+        imageShow.onEditClick();
     }
 }
