@@ -7,9 +7,8 @@ class AdLoadedListener extends com.google.android.gms.ads.AdListener {
 
 	final MainActivity mainActivity;
 
-	AdLoadedListener(MainActivity mainactivity) {
-		super();
-		mainActivity = mainactivity;
+	AdLoadedListener(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ class BlurTask implements Runnable {
 
 	final ProgressDialog dialog;
 
-	BlurTask(MainActivity mainactivity, int i, ProgressDialog progressdialog) {
-		mainActivity = mainactivity;
-		progress = i;
-		dialog = progressdialog;
+	BlurTask(MainActivity mainActivity, int progress, ProgressDialog dialog) {
+		this.mainActivity = mainActivity;
+		this.progress = progress;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class ImageItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
     final MultiPhotoSelectActivity activity;
 
-    ImageItemClickListener(MultiPhotoSelectActivity multiphotoselectactivity) {
-        activity = multiphotoselectactivity;
+    ImageItemClickListener(MultiPhotoSelectActivity activity) {
+        this.activity = activity;
     }
 
     @Override

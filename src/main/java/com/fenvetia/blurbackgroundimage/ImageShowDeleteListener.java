@@ -7,8 +7,8 @@ import java.io.File;
 class ImageShowDeleteListener implements View.OnClickListener {
     final ImageShow imageShow;
 
-    ImageShowDeleteListener(ImageShow imageshow) {
-        imageShow = imageshow;
+    ImageShowDeleteListener(ImageShow imageShow) {
+        this.imageShow = imageShow;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ImageShowFirstListener implements View.OnClickListener {
     final ImageShow imageShow;
 
-    ImageShowFirstListener(ImageShow imageshow) {
-        imageShow = imageshow;
+    ImageShowFirstListener(ImageShow imageShow) {
+        this.imageShow = imageShow;
     }
 
     @Override

@@ -9,8 +9,8 @@ class ImageShowOneDeleteListener implements android.view.View.OnClickListener {
 
     final ImageShowOne imageShowOne;
 
-    ImageShowOneDeleteListener(ImageShowOne imageshowone) {
-        imageShowOne = imageshowone;
+    ImageShowOneDeleteListener(ImageShowOne imageShowOne) {
+        this.imageShowOne = imageShowOne;
     }
 
     @Override

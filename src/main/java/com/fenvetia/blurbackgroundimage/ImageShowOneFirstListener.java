@@ -8,8 +8,8 @@ import android.view.View;
 class ImageShowOneFirstListener implements View.OnClickListener {
     final ImageShowOne imageShowOne;
 
-    ImageShowOneFirstListener(ImageShowOne imageshowone) {
-        imageShowOne = imageshowone;
+    ImageShowOneFirstListener(ImageShowOne imageShowOne) {
+        this.imageShowOne = imageShowOne;
     }
 
     @Override

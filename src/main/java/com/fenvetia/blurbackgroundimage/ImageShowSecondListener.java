@@ -9,8 +9,8 @@ class ImageShowSecondListener implements android.view.View.OnClickListener {
 
     final ImageShow imageShow;
 
-    ImageShowSecondListener(ImageShow imageshow) {
-        imageShow = imageshow;
+    ImageShowSecondListener(ImageShow imageShow) {
+        this.imageShow = imageShow;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ImageShowThirdListener implements View.OnClickListener {
     final ImageShow imageShow;
 
-    ImageShowThirdListener(ImageShow imageshow) {
-        imageShow = imageshow;
+    ImageShowThirdListener(ImageShow imageShow) {
+        this.imageShow = imageShow;
     }
 
     @Override

@@ -19,8 +19,8 @@ class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	final MainActivity mainActivity;
 
-	RadiusSeekListener(MainActivity mainactivity) {
-		mainActivity = mainactivity;
+	RadiusSeekListener(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
 	}
 
 	@Override

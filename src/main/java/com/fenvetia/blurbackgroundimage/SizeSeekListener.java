@@ -14,8 +14,8 @@ class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	final MainActivity mainActivity;
 
-	SizeSeekListener(MainActivity mainactivity) {
-		mainActivity = mainactivity;
+	SizeSeekListener(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
 	}
 
 	@Override
