@@ -21,31 +21,28 @@ class BlurTask implements Runnable {
 
 	@Override
 	public void run() {
-		int i;
-		int j;
+		int maxSide;
 		BlurHelper blurhelper;
 		mainActivity.blurRadius = progress;
 		// bgChanged decides which bitmap is the source and which gets replaced. maxSize is the
 		// longer side, so the scale factor is 1: 600x800 gets maxSize 800 and stays 600x800.
 		if (MainActivity.bgChanged) {
-			i = MainActivity.displayBitmap.getWidth();
-			j = MainActivity.displayBitmap.getHeight();
-			if (j > MainActivity.displayBitmap.getWidth()) {
-				i = MainActivity.displayBitmap.getHeight();
+			maxSide = MainActivity.displayBitmap.getWidth();
+			if (MainActivity.displayBitmap.getHeight() > MainActivity.displayBitmap.getWidth()) {
+				maxSide = MainActivity.displayBitmap.getHeight();
 			}
 			blurhelper = new BlurHelper(mainActivity);
-			blurhelper.setMaxSize(i);
+			blurhelper.setMaxSize(maxSide);
 			blurhelper.setRadius(mainActivity.blurRadius);
 			MainActivity.blurredBitmap = blurhelper.blur(MainActivity.displayBitmap, true);
 		} else {
-			i = MainActivity.blurredBitmap.getWidth();
-			j = MainActivity.displayBitmap.getHeight();
-			if (j > MainActivity.blurredBitmap.getWidth()) {
-				i = MainActivity.blurredBitmap.getHeight();
+			maxSide = MainActivity.blurredBitmap.getWidth();
+			if (MainActivity.displayBitmap.getHeight() > MainActivity.blurredBitmap.getWidth()) {
+				maxSide = MainActivity.blurredBitmap.getHeight();
 			}
 
 			blurhelper = new BlurHelper(mainActivity);
-			blurhelper.setMaxSize(i);
+			blurhelper.setMaxSize(maxSide);
 			blurhelper.setRadius(mainActivity.blurRadius);
 			MainActivity.displayBitmap = blurhelper.blur(MainActivity.blurredBitmap, true);
 		}

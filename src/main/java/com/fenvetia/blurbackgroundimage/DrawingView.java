@@ -60,16 +60,14 @@ public class DrawingView extends View {
 			activity.screenWidth = size.x;
 			activity.screenHeight = size.y;
 			// to create blurred
-			int i;
-			int j;
+			int maxSide;
 			BlurHelper blurhelper;
-			i = MainActivity.displayBitmap.getWidth();
-			j = MainActivity.displayBitmap.getHeight();
-			if (j > MainActivity.displayBitmap.getWidth()) {
-				i = MainActivity.displayBitmap.getHeight();
+			maxSide = MainActivity.displayBitmap.getWidth();
+			if (MainActivity.displayBitmap.getHeight() > MainActivity.displayBitmap.getWidth()) {
+				maxSide = MainActivity.displayBitmap.getHeight();
 			}
 			blurhelper = new BlurHelper(context);
-			blurhelper.setMaxSize(i);
+			blurhelper.setMaxSize(maxSide);
 			blurhelper.setRadius(activity.blurRadius);
 			MainActivity.blurredBitmap = blurhelper.blur(MainActivity.displayBitmap, true);
 			// Sized to the image here; onSizeChanged replaces it with one sized to the view.
@@ -88,16 +86,14 @@ public class DrawingView extends View {
 			display.getSize(size);
 			activity.screenWidth = size.x;
 			activity.screenHeight = size.y;
-			int i;
-			int j;
+			int maxSide;
 			BlurHelper blurhelper;
-			i = MainActivity.blurredBitmap.getWidth();
-			j = MainActivity.blurredBitmap.getHeight();
-			if (j > MainActivity.blurredBitmap.getWidth()) {
-				i = MainActivity.blurredBitmap.getHeight();
+			maxSide = MainActivity.blurredBitmap.getWidth();
+			if (MainActivity.blurredBitmap.getHeight() > MainActivity.blurredBitmap.getWidth()) {
+				maxSide = MainActivity.blurredBitmap.getHeight();
 			}
 			blurhelper = new BlurHelper(context);
-			blurhelper.setMaxSize(i);
+			blurhelper.setMaxSize(maxSide);
 			blurhelper.setRadius(activity.blurRadius);
 			MainActivity.displayBitmap = blurhelper.blur(MainActivity.blurredBitmap, true);
 			MainActivity.paintBitmap = Bitmap.createBitmap(MainActivity.blurredBitmap.getWidth(),
@@ -171,10 +167,10 @@ public class DrawingView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// strokeCount and stageWidth hold width and height from onMeasure, so 800x600 rotates
+		// viewWidth and viewHeight come from onMeasure, so 800x600 rotates
 		// about (400,300).
-		if (mainActivity.zoomScale > 0) {
-			canvas.rotate(mainActivity.zoomScale, mainActivity.strokeCount >> 1, mainActivity.stageWidth >> 1);
+		if (mainActivity.rotationDegrees > 0) {
+			canvas.rotate(mainActivity.rotationDegrees, mainActivity.viewWidth >> 1, mainActivity.viewHeight >> 1);
 		}
 
 		canvas.drawBitmap(MainActivity.displayBitmap, 0, 0, null);
@@ -215,9 +211,9 @@ public class DrawingView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Measures to the image size and ignores the given specs.
-		mainActivity.strokeCount = mainActivity.imageWidth;
-		mainActivity.stageWidth = mainActivity.imageHeight;
-		setMeasuredDimension(mainActivity.strokeCount, mainActivity.stageWidth);
+		mainActivity.viewWidth = mainActivity.imageWidth;
+		mainActivity.viewHeight = mainActivity.imageHeight;
+		setMeasuredDimension(mainActivity.viewWidth, mainActivity.viewHeight);
 	}
 
 	@Override

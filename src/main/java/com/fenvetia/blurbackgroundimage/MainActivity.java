@@ -80,13 +80,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ArrayList<Path> redoStack = new ArrayList<Path>();
     public SharedPreferences prefs;
 
-    int defaultBrushSize = 6, defaultblurRadius = 10;
+    int selectedBrushSize = 6, selectedBlurRadius = 10;
 
-    int strokeCount;
-    int stageWidth;
-    float zoomScale;
+    int viewWidth;
+    int viewHeight;
+    float rotationDegrees;
 
-    private MagnifierView touchController;
+    private MagnifierView magnifierView;
 
     private SeekBar sbradius, sbpensize;
 
@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         editImageLayout.addView(drawingView);
 
 
-        touchController = new MagnifierView(this);
-        touchController.setTarget(editImageLayout);
+        magnifierView = new MagnifierView(this);
+        magnifierView.setTarget(editImageLayout);
 
         magText = (TextView) findViewById(R.id.mag_text);
         magImage  = (ImageView) findViewById(R.id.btnmag_img);
@@ -245,10 +245,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The scan broadcast makes the new file show up in the gallery before
                 // ShareActivity opens it.
                 notifyMediaScanner(path);
-                Intent intnt = new Intent(this, ShareActivity.class);
+                Intent intent = new Intent(this, ShareActivity.class);
                 // The key is spelled as ShareActivity reads it.
-                intnt.putExtra("galaryImage", path);
-                startActivity(intnt);
+                intent.putExtra("galaryImage", path);
+                startActivity(intent);
             }
         } else {
             Log.v("TAG", "saveCurrentBitmap returns null");
@@ -350,24 +350,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Each side is rounded up to a multiple of 100 and reduced by the gcd, which is always at
      * least 100, into a small ratio. The ratio is then scaled in steps of 0.2 until one side
      * passes the screen. For example, 810x1080 gives 900x1100, gcd 100, ratio 9:11. On a 1080x1920
-     * screen the loop stops near ppp 120.2, giving about 1081x1322. The rounding can shift the
-     * aspect ratio slightly.
+     * screen the loop stops near multiplier 120.2, giving about 1081x1322. The rounding can shift
+     * the aspect ratio slightly.
      */
     Bitmap fitToScreen(Bitmap bitmap) {
         int canvasHeight = (int) (Math.ceil((double) bitmap.getHeight() / 100) * 100);
         int canvasWidth = (int) (Math.ceil((double) bitmap.getWidth() / 100) * 100);
-        int r = BigInteger.valueOf(canvasHeight).gcd(BigInteger.valueOf(canvasWidth)).intValue();
-        int deviceHeight = canvasHeight / r;
-        int deviceWidth = canvasWidth / r;
+        int gcd = BigInteger.valueOf(canvasHeight).gcd(BigInteger.valueOf(canvasWidth)).intValue();
+        int ratioHeight = canvasHeight / gcd;
+        int ratioWidth = canvasWidth / gcd;
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth() + 0;
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight() + 0;
-        float ppp = 0.0f;
+        float multiplier = 0.0f;
         // grow the aspect-ratio multiplier until one side passes the screen size
-        while ((deviceWidth * ppp) <= screenWidth && (deviceHeight * ppp) <= screenHeight) {
-            ppp += 0.2f;
+        while ((ratioWidth * multiplier) <= screenWidth && (ratioHeight * multiplier) <= screenHeight) {
+            multiplier += 0.2f;
         }
-        int heightNew = (int) (deviceHeight * ppp);
-        int widthNew = (int) (deviceWidth * ppp);
+        int heightNew = (int) (ratioHeight * multiplier);
+        int widthNew = (int) (ratioWidth * multiplier);
         bitmap = Bitmap.createScaledBitmap(bitmap, widthNew, heightNew, true);
         // Redrawing onto a new bitmap makes the result mutable ARGB_8888, whatever config the
         // scaled bitmap had.

@@ -10,9 +10,9 @@ class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// The blur radius never goes below 5, so a progress of 3 stores 5. The blur runs only when
 		// the drag ends.
 		if (progress >= 5) {
-			mainActivity.defaultblurRadius = progress;
+			mainActivity.selectedBlurRadius = progress;
 		} else {
-			mainActivity.defaultblurRadius = 5;
+			mainActivity.selectedBlurRadius = 5;
 		}
 
 	}
@@ -29,7 +29,7 @@ class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		mainActivity.blurWithProgress(mainActivity.defaultblurRadius);
+		mainActivity.blurWithProgress(mainActivity.selectedBlurRadius);
 	}
 
 }

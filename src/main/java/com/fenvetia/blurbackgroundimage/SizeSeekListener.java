@@ -8,7 +8,7 @@ class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// Stored unclamped; the brush size is applied only on release.
-		mainActivity.defaultBrushSize = progress;
+		mainActivity.selectedBrushSize = progress;
 
 	}
 
@@ -25,7 +25,7 @@ class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		mainActivity.setBrushSize(mainActivity.defaultBrushSize);
+		mainActivity.setBrushSize(mainActivity.selectedBrushSize);
 
 	}
 
