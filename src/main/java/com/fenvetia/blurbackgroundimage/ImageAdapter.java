@@ -21,14 +21,13 @@ public class ImageAdapter extends BaseAdapter {
 	SparseBooleanArray selections;
 	ArrayList paths;
 
-	public ImageAdapter(MultiPhotoSelectActivity activity, Context c, ArrayList p) {
+	public ImageAdapter(MultiPhotoSelectActivity activity, Context context, ArrayList paths) {
 		this.activity = activity;
-		context = c;
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 		selections = new SparseBooleanArray();
-		// Keeps the caller's list p itself.
-		paths = new ArrayList();
-		paths = p;
+		// Keeps the caller's list itself.
+		this.paths = paths;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-class ImageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class ImageItemClickListener implements AdapterView.OnItemClickListener {
 
     final MultiPhotoSelectActivity activity;
 
@@ -19,9 +19,9 @@ class ImageItemClickListener implements android.widget.AdapterView.OnItemClickLi
         // Positions in paths must match grid positions. The extra key must match the one ImageShow
         // reads.
         String path = (String) activity.imageAdapter.paths.get(position);
-        Toast.makeText(activity.getApplicationContext(), path, 0).show();
+        Toast.makeText(activity.getApplicationContext(), path, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(activity.getApplicationContext(), ImageShow.class);
-        Log.d("MultiPhoto", path.toString());
+        Log.d("MultiPhoto", path);
         intent.putExtra("galaryImage", path);
         activity.startActivity(intent);
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-class ImageShowOneDeleteListener implements android.view.View.OnClickListener {
+class ImageShowOneDeleteListener implements View.OnClickListener {
 
     final ImageShowOne imageShowOne;
 
@@ -21,7 +21,7 @@ class ImageShowOneDeleteListener implements android.view.View.OnClickListener {
         if (file.delete())
         {
             imageShowOne.finish();
-            Toast.makeText(imageShowOne.getApplicationContext(), "file deleted", 0).show();
+            Toast.makeText(imageShowOne.getApplicationContext(), "file deleted", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks to the wallpaper button handler of ImageShow.
  */
-class ImageShowSecondListener implements android.view.View.OnClickListener {
+class ImageShowSecondListener implements View.OnClickListener {
 
     final ImageShow imageShow;
 

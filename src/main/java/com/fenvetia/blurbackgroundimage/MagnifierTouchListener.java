@@ -13,7 +13,6 @@ class MagnifierTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		MainActivity.drawingView.handleTouch(event);
 		MainActivity.drawingView.invalidate();
-		MainActivity.drawingView.invalidate();
 		// Reports false only for other actions while the magnifier is on; otherwise it is true,
 		// including when the magnifier is off.
 		boolean consumed = true;

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Build;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +76,7 @@ class MagnifierView extends View {
 		paint.setColor(color);
 		paint.setAntiAlias(true);
 		// The lens radius is a fifth of the screen width, so 1080 px wide gives 216.
-		radius = (int) (getResources().getDisplayMetrics().widthPixels / 5);
+		radius = getResources().getDisplayMetrics().widthPixels / 5;
 		updateLayerType();
 	}
 
@@ -86,12 +85,12 @@ class MagnifierView extends View {
 		invalidate();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void updateLayerType() {
-		final int version = android.os.Build.VERSION.SDK_INT;
+		final int version = Build.VERSION.SDK_INT;
 		// Uses a software layer on API 11 to 17, because clipPath in onDraw is not supported on
 		// hardware canvases before API 18.
-		if (version >= 11 && version < 18) {
+		if (version >= Build.VERSION_CODES.HONEYCOMB && version < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}
@@ -101,16 +100,15 @@ class MagnifierView extends View {
 		// The lens goes to the top-right area (width - r - 25, r + 25) or the top-left area (r +
 		// 25, r + 25). With width 1080 and r 216 these are (839, 241) and (241, 241).
 		int width = viewWidth;
-		getResources().getDisplayMetrics();
 		int xleft = radius * 2;
-		int tempxBoundary = (int) (width - (xleft + 50));
+		int tempxBoundary = width - (xleft + 50);
 		int yleft = radius * 2;
-		int tempyBoundary = (int) (yleft + 50);
+		int tempyBoundary = yleft + 50;
 		int tempxCenter = (width - tempxBoundary) / 2
 				+ tempxBoundary;
-		int tempyCenter = (int) (tempyBoundary / 2);
-		int xCenter = (int) (tempyBoundary / 2);
-		int yCenter = (int) (tempyBoundary / 2);
+		int tempyCenter = tempyBoundary / 2;
+		int xCenter = tempyBoundary / 2;
+		int yCenter = tempyBoundary / 2;
 
 		// Each offset arm works out to centre minus touch, so the lens centre lands on the chosen
 		// point. The else branch is reached only when the touch is right of tempxBoundary and
@@ -221,9 +219,6 @@ class MagnifierView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		DisplayMetrics metric = getResources().getDisplayMetrics();
-		int screenWidth = metric.widthPixels;
-		int screenHeight = metric.heightPixels;
 		if (magnifying) {
 
 			// Needs the canvas made in onLayout, so a draw before the first layout with a size

@@ -194,10 +194,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static Bitmap scaleBitmap(Bitmap bm, float maxHeight, boolean recycle) {
         float ratio = Math.min(
-                (float) maxHeight / (float) bm.getWidth(),
-                (float) maxHeight / (float) bm.getHeight());
-        int width = Math.round((float) ratio * (float) bm.getWidth());
-        int height = Math.round((float) ratio * (float) bm.getHeight());
+                maxHeight / bm.getWidth(),
+                maxHeight / bm.getHeight());
+        int width = Math.round(ratio * bm.getWidth());
+        int height = Math.round(ratio * bm.getHeight());
         Bitmap newBitmap = Bitmap.createScaledBitmap(bm, width, height, recycle);
         return newBitmap;
     }
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             BlurHelper bh = new BlurHelper(this);
-            bh.setMaxSize((float) maxSide);
+            bh.setMaxSize(maxSide);
             bh.setRadius(blurRadius);
             blurredBitmap = bh.blur(displayBitmap, true);
             paintBitmap = Bitmap.createBitmap(displayBitmap.getWidth(), displayBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 maxSide = blurredBitmap.getHeight();
             }
             BlurHelper bh = new BlurHelper(this);
-            bh.setMaxSize((float) maxSide);
+            bh.setMaxSize(maxSide);
             bh.setRadius(blurRadius);
             displayBitmap = bh.blur(blurredBitmap, true);
             paintBitmap = Bitmap.createBitmap(blurredBitmap.getWidth(), blurredBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -359,8 +359,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int gcd = BigInteger.valueOf(canvasHeight).gcd(BigInteger.valueOf(canvasWidth)).intValue();
         int ratioHeight = canvasHeight / gcd;
         int ratioWidth = canvasWidth / gcd;
-        int screenWidth = getWindowManager().getDefaultDisplay().getWidth() + 0;
-        int screenHeight = getWindowManager().getDefaultDisplay().getHeight() + 0;
+        int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+        int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         float multiplier = 0.0f;
         // grow the aspect-ratio multiplier until one side passes the screen size
         while ((ratioWidth * multiplier) <= screenWidth && (ratioHeight * multiplier) <= screenHeight) {
@@ -425,14 +425,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void undo() {
         // On an empty stack undo and redo do nothing.
         if (undoStack.size() > 0) {
-            Path removedPath = (Path) undoStack.remove(undoStack.size() - 1);
+            Path removedPath = undoStack.remove(undoStack.size() - 1);
             redoStack.add(removedPath);
         }
     }
 
     public void redo() {
         if (redoStack.size() > 0) {
-            Path addPath = (Path) redoStack.remove(redoStack.size() - 1);
+            Path addPath = redoStack.remove(redoStack.size() - 1);
             undoStack.add(addPath);
         }
     }

@@ -16,10 +16,10 @@ class MenuPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The first argument becomes currentPage, which onPageScrollStateChanged reads to choose the arrows to
         // restore.
-        screen.currentPage = i;
+        screen.currentPage = position;
     }
 
     @Override
@@ -28,17 +28,17 @@ class MenuPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(final int i) {
-        // 1 clears all four arrow images; 0 restores and fades in only the arrows of currentPage.
-        // Other values change nothing.
-        switch (i) {
-            case 1:
+    public void onPageScrollStateChanged(final int state) {
+        // Dragging clears all four arrow images; idle restores and fades in only the arrows of
+        // currentPage. Settling changes nothing.
+        switch (state) {
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 screen.nextArrow.setImageBitmap(null);
                 screen.prevArrow.setImageBitmap(null);
                 screen.pageTwoNextArrow.setImageBitmap(null);
                 screen.pageThreeArrow.setImageBitmap(null);
                 break;
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 if (screen.currentPage == 0) {
                     screen.nextArrow.setImageResource(R.drawable.ic_keyboard_arrow_right_white_24dp);
                     final Animation showArrowAnimation = AnimationUtils.loadAnimation(screen, R.anim.fading);

@@ -26,9 +26,9 @@ class MenuPagerAdapter extends PagerAdapter{
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // An identity check is enough because instantiateItem returns the view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
 

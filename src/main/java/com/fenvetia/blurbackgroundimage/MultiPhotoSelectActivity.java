@@ -57,8 +57,8 @@ public class MultiPhotoSelectActivity extends BaseActivity {
 
 			// listFiles returns null when the folder is missing; the loop then throws, and the
 			// catch shows the toast with an empty list.
-			File []lstfil = mydir.listFiles();
-			for (File f : lstfil) {
+			File[] files = mydir.listFiles();
+			for (File f : files) {
 				imagePaths.add(f.getAbsolutePath());
 			}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -276,7 +277,7 @@ public class StartScreen extends a.a.a.a.a_2 {
         adWebView.getSettings().setLoadWithOverviewMode(true);
         adWebView.getSettings().setUseWideViewPort(true);
         adWebView.loadUrl(promoUrl);
-        adWebView.setBackgroundColor(0xFFFFFFFF);    //white background
+        adWebView.setBackgroundColor(Color.WHITE);
         adWebView.setVisibility(View.VISIBLE);
     }
 
